@@ -100,7 +100,7 @@ public final class CarrierForm extends Form implements CommandListener,
 		this.carrierChoice = new ChoiceGroup(parent.selectOperatorText,
 				Choice.POPUP);
 
-		this.modeChoice = new ChoiceGroup(parent.selectNetworkText,
+		this.modeChoice = new ChoiceGroup(parent.selectNetworkTypeText,
 				Choice.POPUP);
 		this.modeChoice.append(parent.gprsLabel, null);
 		this.modeChoice.append(parent.edgeLabel, null);

@@ -161,9 +161,9 @@ public final class MainForm extends Form implements CommandListener, ItemStateLi
 		this.addCommand(hideCommand);
 		this.addCommand(exitCommand);
 		
-		// The register command is only offered when trialMode is false; trialMode is set by the
-		// MIDlet before it builds this form.
-		if (!mainApp.trialMode)
+		// The register command is only offered to a trial copy; trialMode is set by the MIDlet
+		// before it builds this form.
+		if (mainApp.trialMode)
 		    this.addCommand(registerCommand);
 
 // --------------------- Load some data from Persistent Storage --------------------------------
@@ -539,12 +539,13 @@ public final class MainForm extends Form implements CommandListener, ItemStateLi
 		}
 		else if (command == modeManagementCommand) {
 			 // The mode records are opened, loaded, saved and closed in this order within one
-			 // command, so the store is not left open afterwards.
+			 // command, so the store is not left open afterwards; then the list is shown.
 			 CarrierRecords carrierRecords = new CarrierRecords(mainApp);
 			 carrierRecords.open();
 			 carrierRecords.loadRecords();
 			 carrierRecords.saveRecords();
 			 carrierRecords.close();
+			 carrierRecords.showList();
 		}
 	} //--- end of commandAction ---//
 	

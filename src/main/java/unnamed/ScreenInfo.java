@@ -12,7 +12,7 @@ public final class ScreenInfo extends Canvas {
 	public static int screenHeight;
 
 	static {
-		final ProbeCanvas canvas = new ProbeCanvas();
+		final ScreenInfo canvas = new ScreenInfo();
 		canvas.setFullScreenMode(true);
 
 		// The fields start at zero, so any positive canvas height replaces them.

@@ -91,7 +91,7 @@ public final class SettingsForm extends Form implements CommandListener {
 			this.store = openStore(this.settingsStoreName);
 			this.recordCount = this.store.getNumRecords();
 		} catch (Exception e) {
-			parent.errorForm.status = 0;
+			parent.errorForm.errorCode = 0;
 			return;
 		}
 
@@ -146,7 +146,7 @@ public final class SettingsForm extends Form implements CommandListener {
 				dis.close();
 				re.destroy();
 			} catch (Exception e) {
-				parent.errorForm.status = 0;
+				parent.errorForm.errorCode = 0;
 			}
 		}
 
@@ -268,7 +268,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		try {
 			return RecordStore.openRecordStore(storeName, true);
 		} catch (Exception e) {
-			this.appNetwork.errorForm.status = 0;
+			this.appNetwork.errorForm.errorCode = 0;
 			return null;
 		}
 	}
@@ -278,7 +278,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		try {
 			thisStore.closeRecordStore();
 		} catch (Exception e) {
-			this.appNetwork.errorForm.status = 0;
+			this.appNetwork.errorForm.errorCode = 0;
 		}
 	}
 
@@ -287,7 +287,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		try {
 			RecordStore.deleteRecordStore(storeName);
 		} catch (Exception e) {
-			this.appNetwork.errorForm.status = 0;
+			this.appNetwork.errorForm.errorCode = 0;
 		}
 	}
 
@@ -323,7 +323,7 @@ public final class SettingsForm extends Form implements CommandListener {
 			dos.close();
 			return;
 		} catch (Exception e) {
-			this.appNetwork.errorForm.status = 0;
+			this.appNetwork.errorForm.errorCode = 0;
 		}
 	}
 

@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
+import org.galberio.AppMain;
+
 public class network extends MIDlet {
 	
 	//---------------------- Platform Variable Definitions ------------------------
@@ -183,6 +185,7 @@ public class network extends MIDlet {
 //	
 	protected void startApp() {
 				
+		AppMain.start(this);
 		// Any count other than 1000 puts the app in trial mode and shows the main form.
 		if (launchCount != 1000) {		
 			trialMode = true;
@@ -251,7 +254,7 @@ public class network extends MIDlet {
 	
 // Description: Delete and load Record Store
 //		
-	private RecordStore renewStore(String storeName) {
+	RecordStore renewStore(String storeName) {
 		
 		try {
 			RecordStore.deleteRecordStore(storeName);
