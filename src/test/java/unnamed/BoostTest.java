@@ -20,7 +20,7 @@ public class BoostTest {
 
 		Phone.press(app.speedUpNowLabel);
 		assertEquals(app.speedingUpText, Phone.waitFor(ProgressScreen.class).getTitle());
-		Phone.waitForTitle(app.speedDoneText);
+		Phone.waitFor(ProgressScreen.class, app.speedDoneText);
 		assertEquals("3|2|1|2|4|" + app.unnamedText, Phone.read(form.userStoreName));
 
 		Phone.press(app.backLabel);

@@ -50,24 +50,18 @@ final class Phone {
 
 	/** Waits for the display to show a screen of the given type. */
 	static <T> T waitFor(Class<T> type) throws InterruptedException {
+		return waitFor(type, null);
+	}
+
+	/** Waits for the display to show a screen of the given type with this title (any title for null). */
+	static <T> T waitFor(Class<T> type, String title) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			Displayable current = Display.getDisplay(app).getCurrent();
-			if (type.isInstance(current))
+			if (type.isInstance(current) && (title == null || title.equals(current.getTitle())))
 				return type.cast(current);
 			Thread.sleep(50);
 		}
-		throw new AssertionError("not shown: " + type.getSimpleName() + ", current: " + Display.getDisplay(app).getCurrent());
-	}
-
-	/** Waits for the display to show a screen with this title. */
-	static Displayable waitForTitle(String title) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			Displayable current = Display.getDisplay(app).getCurrent();
-			if (current != null && title.equals(current.getTitle()))
-				return current;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("not shown: " + title + ", current: " + Display.getDisplay(app).getCurrent());
+		throw new AssertionError("not shown: " + type.getSimpleName() + " " + title + ", current: " + Display.getDisplay(app).getCurrent());
 	}
 
 	/** Picks the command with this label on the current screen, as its soft key does. */
