@@ -291,8 +291,8 @@ public final class SettingsForm extends Form implements CommandListener {
 		}
 	}
 
-	// Save settings
-	private void saveSettings(final String retries, final String keepAlive,
+	// Save settings; shows the error form and returns false when the record is not written
+	private boolean saveSettings(final String retries, final String keepAlive,
 			final String showWarnings, final String msgLength,
 			final String disableWarnings, final String runtime) {
 		try {
@@ -321,9 +321,11 @@ public final class SettingsForm extends Form implements CommandListener {
 			baos.reset();
 			baos.close();
 			dos.close();
-			return;
+			return true;
 		} catch (Exception e) {
 			this.appNetwork.errorForm.errorCode = 0;
+			this.appNetwork.errorForm.showError(this.appNetwork.localStorageErrorText + "s");
+			return false;
 		}
 	}
 
@@ -336,7 +338,7 @@ public final class SettingsForm extends Form implements CommandListener {
 			this.deleteStore(this.settingsStoreName);
 			this.store = this.openStore(this.settingsStoreName);
 
-			this.saveSettings(
+			final boolean saved = this.saveSettings(
 					Integer.toString(this.retryChoice.getSelectedIndex()),
 					Integer.toString(this.compressChoice.getSelectedIndex()),
 					Integer.toString(this.autoUpdateChoice.getSelectedIndex()),
@@ -345,6 +347,9 @@ public final class SettingsForm extends Form implements CommandListener {
 					Integer.toString(this.runtimeChoice.getSelectedIndex()));
 
 			this.closeStore(this.store);
+			if (!saved) {
+				return;
+			}
 
 			final Alert alert = new Alert(this.appNetwork.successText, "设置已保存!",
 					null, AlertType.INFO);
@@ -359,7 +364,7 @@ public final class SettingsForm extends Form implements CommandListener {
 
 			// Restore writes the default indexes but keeps the current runtime selection; the
 			// on-screen choices keep their current values until the form is rebuilt.
-			this.saveSettings(Integer.toString(this.defaultRetryIndex),
+			final boolean saved = this.saveSettings(Integer.toString(this.defaultRetryIndex),
 					Integer.toString(this.defaultZeroIndex),
 					Integer.toString(this.defaultCompressIndex),
 					Integer.toString(this.defaultZeroIndex),
@@ -367,6 +372,9 @@ public final class SettingsForm extends Form implements CommandListener {
 					Integer.toString(this.runtimeChoice.getSelectedIndex()));
 
 			this.closeStore(this.store);
+			if (!saved) {
+				return;
+			}
 
 			final Alert alert = new Alert(this.appNetwork.successText, "已恢复默认设置!",
 					null, AlertType.INFO);
