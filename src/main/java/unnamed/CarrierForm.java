@@ -13,32 +13,30 @@ import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Custom carrier form
+ * Custom carrier form for defining a named connection mode and adding it to the saved carrier
+ * records.
  */
 public final class CarrierForm extends Form implements CommandListener,
 		ItemStateListener {
 	// Reference to the application object.
 	private network appNetwork;
 
-	/**
-	 * Form for defining a named connection mode and adding it to the saved carrier records.
-	 */
 	private Command saveCommand;
-	private Command clearCommand;
+	private Command backCommand;
 
 	// GUI elements
 	private TextField nameField;
 	private ChoiceGroup countryChoice;
 	private ChoiceGroup carrierChoice;
-	private ChoiceGroup modeChoice;
-	private ChoiceGroup levelChoice;
 	private ChoiceGroup networkTypeChoice;
+	private ChoiceGroup levelChoice;
+	private ChoiceGroup osChoice;
 
 	// Values for ChoiceGroups
-	private String networkTypeValue = null;
+	private String osValue = null;
 	private String countryValue = null;
 	private String carrierValue = null;
-	private String modeValue = null;
+	private String networkTypeValue = null;
 	private String levelValue = null;
 
 	// Country specific choices
@@ -88,26 +86,26 @@ public final class CarrierForm extends Form implements CommandListener,
 		this.appNetwork = parent;
 
 		// Set up the GUI
-		this.networkTypeChoice = new ChoiceGroup(parent.selectOsText,
+		this.osChoice = new ChoiceGroup(parent.selectOsText,
 				Choice.POPUP);
-		this.networkTypeChoice.append(parent.symbianV6Label, null);
-		this.networkTypeChoice.append(parent.symbianV7Label, null);
-		this.networkTypeChoice.append(parent.symbianV8Label, null);
-		this.networkTypeChoice.append(parent.symbianV9S60V3Label, null);
-		this.networkTypeChoice.append(parent.symbianV9S60V5Label, null);
-		this.networkTypeChoice.append(parent.otherOsLabel, null);
+		this.osChoice.append(parent.symbianV6Label, null);
+		this.osChoice.append(parent.symbianV7Label, null);
+		this.osChoice.append(parent.symbianV8Label, null);
+		this.osChoice.append(parent.symbianV9S60V3Label, null);
+		this.osChoice.append(parent.symbianV9S60V5Label, null);
+		this.osChoice.append(parent.otherOsLabel, null);
 
 		this.carrierChoice = new ChoiceGroup(parent.selectOperatorText,
 				Choice.POPUP);
 
-		this.modeChoice = new ChoiceGroup(parent.selectNetworkTypeText,
+		this.networkTypeChoice = new ChoiceGroup(parent.selectNetworkTypeText,
 				Choice.POPUP);
-		this.modeChoice.append(parent.gprsLabel, null);
-		this.modeChoice.append(parent.edgeLabel, null);
-		this.modeChoice.append(parent.threeGLabel, null);
-		this.modeChoice.append(parent.hsdpaLabel, null);
-		this.modeChoice.append(parent.wifiLabel, null);
-		this.modeChoice.append(parent.otherNetworkLabel, null);
+		this.networkTypeChoice.append(parent.gprsLabel, null);
+		this.networkTypeChoice.append(parent.edgeLabel, null);
+		this.networkTypeChoice.append(parent.threeGLabel, null);
+		this.networkTypeChoice.append(parent.hsdpaLabel, null);
+		this.networkTypeChoice.append(parent.wifiLabel, null);
+		this.networkTypeChoice.append(parent.otherNetworkLabel, null);
 
 		// Set up the Country select menu
 		this.countryChoice = new ChoiceGroup(parent.selectCountryText,
@@ -138,7 +136,7 @@ public final class CarrierForm extends Form implements CommandListener,
 		this.levelChoice.setSelectedIndex(2, true);
 
 		// Create some commands and command listeners
-		this.clearCommand = new Command(parent.backLabel, Command.BACK, 1);
+		this.backCommand = new Command(parent.backLabel, Command.BACK, 1);
 		this.saveCommand = new Command(parent.saveModeText, Command.SCREEN, 2);
 
 		// Create the text fields
@@ -147,14 +145,14 @@ public final class CarrierForm extends Form implements CommandListener,
 
 		// Append commands to the 'carrierForm'
 		this.addCommand(this.saveCommand);
-		this.addCommand(this.clearCommand);
+		this.addCommand(this.backCommand);
 
 		// ...and text fields and menu choices
 		this.append(this.nameField);
-		this.append(this.networkTypeChoice);
+		this.append(this.osChoice);
 		this.append(this.countryChoice);
 		this.append(this.carrierChoice);
-		this.append(this.modeChoice);
+		this.append(this.networkTypeChoice);
 		this.append(this.levelChoice);
 
 		// Associate the 'carrierForm' to itself
@@ -198,19 +196,19 @@ public final class CarrierForm extends Form implements CommandListener,
 			}
 
 			// Get selected values for ChoiceGroups
-			this.networkTypeValue = Integer.toString(this.networkTypeChoice
+			this.osValue = Integer.toString(this.osChoice
 					.getSelectedIndex());
 			this.countryValue = Integer.toString(this.countryChoice
 					.getSelectedIndex());
 			this.carrierValue = Integer.toString(this.carrierChoice
 					.getSelectedIndex());
-			this.modeValue = Integer.toString(this.modeChoice
+			this.networkTypeValue = Integer.toString(this.networkTypeChoice
 					.getSelectedIndex());
 			this.levelValue = Integer.toString(this.levelChoice
 					.getSelectedIndex());
 
-			cr.addRecord(this.networkTypeValue, this.countryValue,
-					this.carrierValue, this.modeValue,
+			cr.addRecord(this.osValue, this.countryValue,
+					this.carrierValue, this.networkTypeValue,
 					this.levelValue, modeName, "no");
 
 			// Save the new record to RMS
@@ -222,7 +220,7 @@ public final class CarrierForm extends Form implements CommandListener,
 			this.appNetwork.display.setCurrent(cr.listScreen);
 
 			// Back
-		} else if (cmd == this.clearCommand) {
+		} else if (cmd == this.backCommand) {
 			// Back rewrites the saved records in sorted order before showing the list.
 			final CarrierRecords cr = new CarrierRecords(this.appNetwork);
 
