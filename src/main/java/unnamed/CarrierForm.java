@@ -234,96 +234,74 @@ public final class CarrierForm extends Form implements CommandListener,
 
 	// Populate the carriers ChoiceGroup
 	private void populateCarriers(final String country) {
-		int j;
-
 		this.carrierChoice.deleteAll();
 
 		if (country.equals("US")) {
 
-			j = CarrierForm.usCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.usCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.usCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("CA")) {
 
-			j = CarrierForm.caCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.caCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.caCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("UK")) {
 
-			j = CarrierForm.ukCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.ukCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.ukCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("印度尼西亚")) {
 
-			j = CarrierForm.idnCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.idnCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.idnCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("印度")) {
 
-			j = CarrierForm.inCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.inCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.inCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("荷兰")) {
 
-			j = CarrierForm.nlCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.nlCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.nlCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("德国")) {
 
-			j = CarrierForm.deCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.deCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.deCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("其它")) {
 
-			j = CarrierForm.otherCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.otherCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.otherCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("法国")) {
 
-			j = CarrierForm.frCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.frCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.frCarriers[i], null);
 			}
 		}
 
 		else if (country.equals("墨西哥")) {
 
-			j = CarrierForm.mxCarriers.length;
-
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < CarrierForm.mxCarriers.length; i++) {
 				this.carrierChoice.append(CarrierForm.mxCarriers[i], null);
 			}
 		}

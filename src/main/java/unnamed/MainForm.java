@@ -210,54 +210,54 @@ public final class MainForm extends Form implements CommandListener, ItemStateLi
 		this.operatorChoice.deleteAll();
 		
 		if (region.equals("US")) {
-		    for (int i = 0, arrayLength = usCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < usCarriers.length; i++)
 			    this.operatorChoice.append(usCarriers[i], null);
 			return;
 		}	
 		if (region.equals("CA")) {
-		    for (int i = 0, arrayLength = canadaCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < canadaCarriers.length; i++)
 			    this.operatorChoice.append(canadaCarriers[i], null);
 			return;
 		}	
 		if (region.equals("UK")) {
-		    for (int i = 0, arrayLength = ukCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < ukCarriers.length; i++)
 			    this.operatorChoice.append(ukCarriers[i], null);
 			return;
 		}	
 		if (region.equals("INDONESIA")) {
-		    for (int i = 0, arrayLength = indonesiaCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < indonesiaCarriers.length; i++)
 		    this.operatorChoice.append(indonesiaCarriers[i], null);
 			return;
 		}	
 		if (region.equals("INDIA")) {
-		    for (int i = 0, arrayLength = indiaCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < indiaCarriers.length; i++)
 			    this.operatorChoice.append(indiaCarriers[i], null);
 			return;
 		}	
 		// These keys must match the strings passed by itemStateChanged and loadSettings exactly,
 		// including the non-ASCII ones.
 		if (region.equals("荷兰")) {
-		    for (int i = 0, arrayLength = netherlandsCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < netherlandsCarriers.length; i++)
 			    this.operatorChoice.append(netherlandsCarriers[i], null);
 			return;
 		}	
 		if (region.equals("Germany")) {
-		    for (int i = 0, arrayLength = germanyCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < germanyCarriers.length; i++)
 			    this.operatorChoice.append(germanyCarriers[i], null);
 			return;
 		}	
 		if (region.equals("OTHERS")) {
-		    for (int i = 0, arrayLength = othersCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < othersCarriers.length; i++)
 			    this.operatorChoice.append(othersCarriers[i], null);
 			return;
 		}
 		if (region.equals("France")) {
-		    for (int i = 0, arrayLength = franceCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < franceCarriers.length; i++)
 			    this.operatorChoice.append(franceCarriers[i], null);
 			return;
 		}
 		if (region.equals("墨西哥")) {
-		    for (int i = 0, arrayLength = mexicoCarriers.length; i < arrayLength; i++)
+		    for (int i = 0; i < mexicoCarriers.length; i++)
 			    this.operatorChoice.append(mexicoCarriers[i], null);
 			return;
 		}
