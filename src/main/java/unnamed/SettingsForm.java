@@ -17,12 +17,11 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
-//"Settings" screen, giving user the ability to change various app settings.
+/**
+ * "Settings" screen, giving user the ability to change various app settings: it loads six
+ * settings from one RMS record, shows them as choice groups and writes them back.
+ */
 public final class SettingsForm extends Form implements CommandListener {
-	/**
-	 * Form that loads six settings from one RMS record, shows them as choice groups and writes
-	 * them back.
-	 */
 	private Command saveCommand;
 	private Command backCommand;
 
@@ -44,12 +43,12 @@ public final class SettingsForm extends Form implements CommandListener {
 	 */
 	private int defaultRuntimeIndex = 2;
 	private String runtimeValue = "NA";
-	private String headerText = "(启用/禁用 软件后台运行时自动加速)";
+	private String runtimeLabel = "(启用/禁用 软件后台运行时自动加速)";
 
 	private int defaultRetryIndex = 1;
-	private int defaultUnusedIndex = 0;
-	private int defaultCompressIndex = 1;
-	private int defaultZeroIndex = 0;
+	private int defaultCompressIndex = 0;
+	private int defaultAutoUpdateIndex = 1;
+	private int defaultOfflineIndex = 0;
 	private int defaultAutoStartIndex = 1;
 
 	private String retryValue = "NA";
@@ -175,7 +174,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		this.compressChoice.append(this.yesText, null);
 		this.compressChoice.append(this.noText, null);
 		if (this.compressValue.equals("NA")) {
-			this.compressChoice.setSelectedIndex(this.defaultZeroIndex, true);
+			this.compressChoice.setSelectedIndex(this.defaultCompressIndex, true);
 		} else {
 			this.compressChoice.setSelectedIndex(Integer
 					.parseInt(this.compressValue), true);
@@ -186,7 +185,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		this.autoUpdateChoice.append(this.yesText, null);
 		this.autoUpdateChoice.append(this.noText, null);
 		if (this.autoUpdateValue.equals("NA")) {
-			this.autoUpdateChoice.setSelectedIndex(this.defaultCompressIndex,
+			this.autoUpdateChoice.setSelectedIndex(this.defaultAutoUpdateIndex,
 					true);
 		} else {
 			this.autoUpdateChoice.setSelectedIndex(Integer
@@ -198,7 +197,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		this.offlineChoice.append(this.yesText, null);
 		this.offlineChoice.append(this.noText, null);
 		if (this.offlineValue.equals("NA")) {
-			this.offlineChoice.setSelectedIndex(this.defaultZeroIndex, true);
+			this.offlineChoice.setSelectedIndex(this.defaultOfflineIndex, true);
 		} else {
 			this.offlineChoice.setSelectedIndex(Integer
 					.parseInt(this.offlineValue), true);
@@ -251,7 +250,7 @@ public final class SettingsForm extends Form implements CommandListener {
 
 		this.runtimeChoice.setLayout(Item.LAYOUT_EXPAND);
 		this.append(this.runtimeChoice);
-		this.append(this.headerText);
+		this.append(this.runtimeLabel);
 
 		// append commands to the new form.
 		this.addCommand(this.saveCommand);
@@ -292,27 +291,26 @@ public final class SettingsForm extends Form implements CommandListener {
 	}
 
 	// Save settings; shows the error form and returns false when the record is not written
-	private boolean saveSettings(final String retries, final String keepAlive,
-			final String showWarnings, final String msgLength,
-			final String disableWarnings, final String runtime) {
+	private boolean saveSettings(final String retryIndex, final String compressIndex,
+			final String autoUpdateIndex, final String offlineIndex,
+			final String autoStartIndex, final String runtimeIndex) {
 		try {
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			final DataOutputStream dos = new DataOutputStream(baos);
 
-			final StringBuffer buffer = new StringBuffer(String.valueOf(retries));
+			final StringBuffer buffer = new StringBuffer(retryIndex);
 			buffer.append('|');
-			buffer.append(keepAlive);
+			buffer.append(compressIndex);
 			buffer.append('|');
-			buffer.append(showWarnings);
+			buffer.append(autoUpdateIndex);
 			buffer.append('|');
-			buffer.append(msgLength);
+			buffer.append(offlineIndex);
 			buffer.append('|');
-			buffer.append(disableWarnings);
+			buffer.append(autoStartIndex);
 			buffer.append('|');
-			buffer.append(runtime);
-			final String data = buffer.toString();
+			buffer.append(runtimeIndex);
 
-			dos.writeUTF(data);
+			dos.writeUTF(buffer.toString());
 			dos.flush();
 
 			final byte[] record = baos.toByteArray();
@@ -365,9 +363,9 @@ public final class SettingsForm extends Form implements CommandListener {
 			// Restore writes the default indexes but keeps the current runtime selection; the
 			// on-screen choices keep their current values until the form is rebuilt.
 			final boolean saved = this.saveSettings(Integer.toString(this.defaultRetryIndex),
-					Integer.toString(this.defaultZeroIndex),
 					Integer.toString(this.defaultCompressIndex),
-					Integer.toString(this.defaultZeroIndex),
+					Integer.toString(this.defaultAutoUpdateIndex),
+					Integer.toString(this.defaultOfflineIndex),
 					Integer.toString(this.defaultAutoStartIndex),
 					Integer.toString(this.runtimeChoice.getSelectedIndex()));
 
