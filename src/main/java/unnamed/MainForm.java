@@ -314,16 +314,16 @@ public final class MainForm extends Form implements CommandListener, ItemStateLi
 			// Vodafone, 3G, level 2 and mode "Home".
 			i = settings.indexOf('|');
 			os = settings.substring(0, i);
-			this.osChoice.setSelectedIndex(Integer.valueOf(os), true);
+			this.osChoice.setSelectedIndex(Integer.parseInt(os), true);
 			settings = settings.substring(i + 1, settings.length());
 			
 			i = settings.indexOf('|');
 			country = settings.substring(0, i);	
-			this.countryChoice.setSelectedIndex(Integer.valueOf(country), true);			
+			this.countryChoice.setSelectedIndex(Integer.parseInt(country), true);			
 			// Carriers must be reloaded for the saved country before the operator index is
 			// applied, because operatorChoice only holds the current country's list and the stored
 			// index refers to that list.
-			switch (Integer.valueOf(country)) {
+			switch (Integer.parseInt(country)) {
 			            case 0:
 	            			loadCarriers("US"); break;
 				        case 1:
@@ -351,17 +351,17 @@ public final class MainForm extends Form implements CommandListener, ItemStateLi
 			
 			i = settings.indexOf('|');
 			operator = settings.substring(0, i);
-			this.operatorChoice.setSelectedIndex(Integer.valueOf(operator), true);
+			this.operatorChoice.setSelectedIndex(Integer.parseInt(operator), true);
 			settings = settings.substring(i + 1, settings.length());
 			
 			i = settings.indexOf('|');
 			networkType = settings.substring(0, i);
-			this.networkTypeChoice.setSelectedIndex(Integer.valueOf(networkType), true);
+			this.networkTypeChoice.setSelectedIndex(Integer.parseInt(networkType), true);
 			settings = settings.substring(i + 1, settings.length());
 			
 			i = settings.indexOf('|');
 			frequency = settings.substring(0, i);
-			this.frequencyChoice.setSelectedIndex(Integer.valueOf(frequency), true);
+			this.frequencyChoice.setSelectedIndex(Integer.parseInt(frequency), true);
 			status = settings.substring(i + 1, settings.length());		
 			statusItem.setText(status);
 			
@@ -369,7 +369,7 @@ public final class MainForm extends Form implements CommandListener, ItemStateLi
 			// (36,000,000), 1 is 30 minutes, 2 is 15 minutes, 3 is 5 minutes, 4 is 3 minutes, 5 is
 			// 1 minute; anything else falls back to 15 minutes. This table is duplicated in
 			// saveSettings and both copies must stay in step.
-			switch (Integer.valueOf(frequency)) {
+			switch (Integer.parseInt(frequency)) {
 			            case 0:
 	            			refreshInterval =  10 * 3600 * 1000;break;
 				        case 1:
