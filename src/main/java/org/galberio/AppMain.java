@@ -25,11 +25,11 @@ public final class AppMain {
      * Menu images are cut before the display is stored, so a missing image file exits during class
      * loading, before any screen exists.
      */
-    public static void start(MIDlet startScreen) {
+    public static void start(MIDlet application) {
         MenuResources.loadImages();
         
-        midlet = startScreen;
-        display = Display.getDisplay(startScreen);
+        midlet = application;
+        display = Display.getDisplay(application);
         engine = new GameEngine();
     }
 
@@ -56,7 +56,7 @@ public final class AppMain {
     public static void showProgress(
     		final String title, 
     		final String text,
-            final CompletionListener cmd) {
+            final CompletionListener listener) {
         
     	// Only one progress screen is kept; an older one is cancelled before being replaced.
     	if (progressScreen != null) {
@@ -69,7 +69,7 @@ public final class AppMain {
         progressScreen = new ProgressScreen("", "", 60000L);
         progressScreen.setHeading(title);
         progressScreen.setMessage(text);
-        progressScreen.setCompletionListener(cmd);
+        progressScreen.setCompletionListener(listener);
 
         display.setCurrent(progressScreen);
     }
